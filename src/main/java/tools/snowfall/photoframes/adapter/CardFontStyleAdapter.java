@@ -1,0 +1,71 @@
+package tools.snowfall.photoframes.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import tools.snowfall.photo.frames.R;
+
+/**
+ * Grid of font previews; each entry in mobileValues is an asset path to a font file.
+ */
+public class CardFontStyleAdapter extends BaseAdapter {
+
+    private final String[] mobileValues;
+    private Context context;
+
+    public CardFontStyleAdapter(Context context, String[] mobileValues) {
+
+        this.context = context;
+        this.mobileValues = mobileValues;
+    }
+
+    /**
+     * getItem and getItemId return fixed values, so callers must use the position directly.
+     */
+    public Object getItem(int position) {
+        return null;
+    }
+
+    public long getItemId(int position) {
+        return 0L;
+    }
+
+    public int getCount() {
+        return this.mobileValues.length;
+    }
+
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+        CardFontStyleAdapter.RecordHolder holder = null;
+        if (convertView == null) {
+            holder = new CardFontStyleAdapter.RecordHolder();
+            // The context must be an Activity, or this cast throws.
+            convertView = ((Activity) this.context).getLayoutInflater().inflate(R.layout.listitem_fontstyle, parent, false);
+            holder.txt_font = (TextView) convertView.findViewById(R.id.img_grid_item);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (CardFontStyleAdapter.RecordHolder) convertView.getTag();
+        }
+
+        // A new Typeface is loaded from assets each time a row is bound, with no caching; a wrong
+        // path throws.
+        holder.type = Typeface.createFromAsset(this.context.getAssets(), this.mobileValues[position]);
+
+        holder.txt_font.setTypeface(holder.type);
+
+        return convertView;
+    }
+
+    static class RecordHolder {
+        TextView txt_font;
+        Typeface type;
+
+
+    }
+}
