@@ -71,6 +71,7 @@ public class MainActivity extends Activity {
 
 
         setContentView(R.layout.activity_main_creative);
+        prefsendData = getSharedPreferences("prefsendData", MODE_PRIVATE);
 
         // On every launch, if any of the five permissions is missing, the whole set is requested
         // again; the toast shows only when all five are already held.
@@ -258,8 +259,6 @@ public class MainActivity extends Activity {
         if (EasyPermissions.hasPermissions(this, perm, perm1)) {
 
             Log.e("Permissions If ", " : :: : ");
-            // prefsendData is never assigned in this class, so it must be set before this method
-            // runs.
             SharedPreferences.Editor writer = prefsendData.edit();
             writer.putString("PERMISSIONS", "YES");
             writer.commit();
