@@ -50,17 +50,16 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private GridView openFromHome(int button, Class<? extends Activity> screen) {
+    private GridView openFromHome(int button, Class<? extends Activity> screen, int grid) {
         MainActivity activity = launch(ALL);
         activity.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        GridView grid = (GridView) Robolectric.buildActivity(screen, next).setup().get().findViewById(
-                screen == FrameList.class ? R.id.grid_frames : R.id.grid_creations);
-        grid.measure(1000, 1000);
-        grid.layout(0, 0, 1000, 1000);
-        return grid;
+        GridView view = (GridView) Robolectric.buildActivity(screen, next).setup().get().findViewById(grid);
+        view.measure(1000, 1000);
+        view.layout(0, 0, 1000, 1000);
+        return view;
     }
 
     private static boolean showsBitmap(ImageView image) {
@@ -95,7 +94,7 @@ public class MainActivityTest {
 
     @Test
     public void framesButtonOpensTheFrameGrid() {
-        GridView grid = openFromHome(R.id.lnl_gallery, FrameList.class);
+        GridView grid = openFromHome(R.id.lnl_gallery, FrameList.class, R.id.grid_frames);
         assertEquals(FrameList.FRAMES.length, grid.getChildCount());
         for (int i = 0; i < grid.getChildCount(); i++) {
             assertTrue(showsBitmap((ImageView) grid.getChildAt(i).findViewById(R.id.img_frm)));
@@ -104,7 +103,7 @@ public class MainActivityTest {
 
     @Test
     public void creationsButtonOpensTheSavedImages() throws Exception {
-        assertEquals(0, openFromHome(R.id.lnl_folder, MyCreation.class).getChildCount());
+        assertEquals(0, openFromHome(R.id.lnl_folder, MyCreation.class, R.id.grid_creations).getChildCount());
 
         File folder = new File(Environment.getExternalStorageDirectory(), "Photo Frames");
         assertTrue(folder.mkdirs());
@@ -115,7 +114,7 @@ public class MainActivityTest {
                         .compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-        GridView grid = openFromHome(R.id.lnl_folder, MyCreation.class);
+        GridView grid = openFromHome(R.id.lnl_folder, MyCreation.class, R.id.grid_creations);
         assertEquals(2, grid.getChildCount());
         for (int i = 0; i < 2; i++) {
             assertTrue(showsBitmap((ImageView) grid.getChildAt(i)));
