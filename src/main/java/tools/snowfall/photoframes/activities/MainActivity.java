@@ -102,9 +102,12 @@ public class MainActivity extends Activity {
             @SuppressLint("SdCardPath")
             public void onClick(View v) {
 
-                // This local shadows the field of the same name, so each click builds and loads a
-                // fresh interstitial and the field stays unset.
-                final InterstitialAd mInterstitialAd = new InterstitialAd(getApplicationContext());
+                // A tap while an interstitial is still out is ignored; the field is cleared when it
+                // closes or fails to load.
+                if (mInterstitialAd != null) {
+                    return;
+                }
+                mInterstitialAd = new InterstitialAd(getApplicationContext());
                 mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
                 AdRequest adRequest = new AdRequest.Builder()
                         .addTestDevice("10A638ADFD646B10726835A0DD4B3B77")
@@ -123,6 +126,7 @@ public class MainActivity extends Activity {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
+                        mInterstitialAd = null;
                         // Starting from onAdClosed and onAdFailedToLoad are the two paths out; if
                         // neither fires, MyCreation never opens.
                         Intent i = new Intent(getApplicationContext(), MyCreation.class);
@@ -132,6 +136,7 @@ public class MainActivity extends Activity {
                     @Override
                     public void onAdFailedToLoad(int i) {
                         super.onAdFailedToLoad(i);
+                        mInterstitialAd = null;
                         Intent i1 = new Intent(getApplicationContext(), MyCreation.class);
                         startActivity(i1);
                     }
@@ -144,7 +149,10 @@ public class MainActivity extends Activity {
             @SuppressLint("SdCardPath")
             public void onClick(View v) {
 
-                final InterstitialAd mInterstitialAd = new InterstitialAd(getApplicationContext());
+                if (mInterstitialAd != null) {
+                    return;
+                }
+                mInterstitialAd = new InterstitialAd(getApplicationContext());
                 mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
                 AdRequest adRequest = new AdRequest.Builder()
                         .addTestDevice("10A638ADFD646B10726835A0DD4B3B77")
@@ -161,6 +169,7 @@ public class MainActivity extends Activity {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
+                        mInterstitialAd = null;
                         Intent i = new Intent(getApplicationContext(), FrameList.class);
                         startActivity(i);
                     }
@@ -168,6 +177,7 @@ public class MainActivity extends Activity {
                     @Override
                     public void onAdFailedToLoad(int i) {
                         super.onAdFailedToLoad(i);
+                        mInterstitialAd = null;
                         Intent i1 = new Intent(getApplicationContext(), FrameList.class);
                         startActivity(i1);
                     }

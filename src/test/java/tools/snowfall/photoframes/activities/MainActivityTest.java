@@ -53,8 +53,13 @@ public class MainActivityTest {
     private GridView openFromHome(int button, Class<? extends Activity> screen, int grid) {
         MainActivity activity = launch(ALL);
         activity.findViewById(button).performClick();
+        activity.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(next.getComponent(), shadowOf(activity).getNextStartedActivity().getComponent());
         assertEquals(screen.getName(), next.getComponent().getClassName());
         GridView view = (GridView) Robolectric.buildActivity(screen, next).setup().get().findViewById(grid);
         view.measure(1000, 1000);
