@@ -27,7 +27,7 @@ public class MoreApps {
 
     public static void getAppInfo() {
 
-        StringRequest jsonReq = new StringRequest(Request.Method.GET, "http://moreapps.example/api/all/applist/" + 15,
+        StringRequest jsonReq = new StringRequest(Request.Method.GET, "https://moreapps.example/api/all/applist/" + 15,
                 new Response.Listener<String>() {
 
                     @Override
