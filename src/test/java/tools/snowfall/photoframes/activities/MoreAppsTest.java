@@ -39,7 +39,6 @@ public class MoreAppsTest {
     private static final char[] PASS = "changeit".toCharArray();
 
     private ServerSocket proxy;
-    private SSLSocketFactory trusted;
     private SSLSocketFactory previous = HttpsURLConnection.getDefaultSSLSocketFactory();
     private String answer;
     private String tunnel;
@@ -59,7 +58,7 @@ public class MoreAppsTest {
         trustManagers.init(keys);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
-        trusted = tls.getSocketFactory();
+        SSLSocketFactory trusted = tls.getSocketFactory();
         HttpsURLConnection.setDefaultSSLSocketFactory(trusted);
 
         proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
