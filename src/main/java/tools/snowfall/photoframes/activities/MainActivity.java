@@ -258,10 +258,9 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * The annotation value equals RC_WRITE_READ_EXTERNAL, so EasyPermissions calls this again when
-     * that request is fully granted.
+     * EasyPermissions calls this again when the RC_WRITE_READ_EXTERNAL request is fully granted.
      */
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(RC_WRITE_READ_EXTERNAL)
     public void ReadAndWirteExternal() {
         // Check that we have permission to read and write external storage.
         String perm = Manifest.permission.READ_EXTERNAL_STORAGE;
