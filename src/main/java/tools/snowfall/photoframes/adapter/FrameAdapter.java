@@ -24,7 +24,7 @@ public class FrameAdapter extends BaseAdapter {
     public FrameAdapter(Context c, ArrayList<FrameModel> arrayList) {
         this.context = c;
         this.frames = arrayList;
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
@@ -36,7 +36,7 @@ public class FrameAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -46,7 +46,7 @@ public class FrameAdapter extends BaseAdapter {
             view = this.inflater.inflate(R.layout.frame_item, null);
         }
         ((ImageView) view.findViewById(R.id.img_frm)).setScaleType(ImageView.ScaleType.FIT_XY);
-        ((ImageView) view.findViewById(R.id.img_frm)).setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), ((FrameModel) this.frames.get(position)).getThumbId()));
+        ((ImageView) view.findViewById(R.id.img_frm)).setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), this.frames.get(position).getThumbId()));
         return view;
     }
 }

@@ -32,7 +32,7 @@ public class ThemeAdapter extends BaseAdapter {
         this.name = new String[]{"Original", "Greyscale", "Sepia", "Bloom", "Kakao", "Old", "Moon", "Night", "Gold", "Blue", "Charm", "Happy", "Candy", "Smoky", "Green", "Toon", "Moonrise", "Midnight", "Punch"};
         this.context = c;
         this.frames = arrayList;
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
@@ -44,7 +44,7 @@ public class ThemeAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -60,7 +60,7 @@ public class ThemeAdapter extends BaseAdapter {
         TextView txtview = (TextView) view.findViewById(R.id.txt_name);
         LinearLayout lnl = (LinearLayout) view.findViewById(R.id.layLinear);
         // The bitmap is set before the effect, so each effect works on a fresh image.
-        imgview.setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), ((FrameModel) this.frames.get(position)).getEffect_thumb()));
+        imgview.setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), this.frames.get(position).getEffect_thumb()));
         if (position == 0) {
             Effects.applyEffectNone(imgview);
             txtview.setText(this.name[0]);
