@@ -11,17 +11,17 @@ import android.widget.TextView;
 import tools.snowfall.photo.frames.R;
 
 /**
- * Grid of font previews; each entry in mobileValues is an asset path to a font file.
+ * Grid of font previews; each entry in fontPaths is an asset path to a font file.
  */
 public class CardFontStyleAdapter extends BaseAdapter {
 
-    private final String[] mobileValues;
+    private final String[] fontPaths;
     private Context context;
 
-    public CardFontStyleAdapter(Context context, String[] mobileValues) {
+    public CardFontStyleAdapter(Context context, String[] fontPaths) {
 
         this.context = context;
-        this.mobileValues = mobileValues;
+        this.fontPaths = fontPaths;
     }
 
     /**
@@ -36,7 +36,7 @@ public class CardFontStyleAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return this.mobileValues.length;
+        return this.fontPaths.length;
     }
 
 
@@ -55,7 +55,7 @@ public class CardFontStyleAdapter extends BaseAdapter {
 
         // A new Typeface is loaded from assets each time a row is bound, with no caching; a wrong
         // path throws.
-        holder.type = Typeface.createFromAsset(this.context.getAssets(), this.mobileValues[position]);
+        holder.type = Typeface.createFromAsset(this.context.getAssets(), this.fontPaths[position]);
 
         holder.txt_font.setTypeface(holder.type);
 
