@@ -89,11 +89,11 @@ public class MainActivityTest {
     @Test
     public void permissionAnswerToastsGrantedOnlyWhenAllFiveAre() {
         MainActivity activity = launch();
-        activity.onRequestPermissionsResult(1, ALL, new int[0]);
+        activity.onRequestPermissionsResult(MainActivity.RequestPermissionCode, ALL, new int[0]);
         assertNull(ShadowToast.getTextOfLatestToast());
-        activity.onRequestPermissionsResult(1, ALL, new int[]{G, G, G, G, G});
+        activity.onRequestPermissionsResult(MainActivity.RequestPermissionCode, ALL, new int[]{G, G, G, G, G});
         assertEquals("Permission Granted", ShadowToast.getTextOfLatestToast());
-        activity.onRequestPermissionsResult(1, ALL, new int[]{G, G, G, G, D});
+        activity.onRequestPermissionsResult(MainActivity.RequestPermissionCode, ALL, new int[]{G, G, G, G, D});
         assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast());
     }
 
